@@ -20,7 +20,7 @@ final class StepSensorListener implements SensorEventListener {
      {
     	 // Only this sensor type is passed to countStep. The displays below are refreshed on every
     	 // event.
-    	 if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {  
+    	 if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {  
     	       pedometer.countStep(event.values);  
     	     }  
          pedometer.stepNumView.setText(String.valueOf(pedometer.stepCount));
