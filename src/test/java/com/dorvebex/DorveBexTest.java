@@ -158,12 +158,18 @@ public class DorveBexTest {
         assertNull(activity.sensorManager);
     }
 
+    private static Sensor addOrientationSensor(DorveBex activity) {
+        SensorManager sm = (SensorManager) activity.getSystemService(Activity.SENSOR_SERVICE);
+        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sm).addSensor(orientation);
+        return orientation;
+    }
+
     @Test
     public void startAndStopToggleSensorTimerAndImage() {
         DorveBex activity = launchWithProfile(1);
         SensorManager sm = (SensorManager) activity.getSystemService(Activity.SENSOR_SERVICE);
-        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
-        shadowOf(sm).addSensor(orientation);
+        Sensor orientation = addOrientationSensor(activity);
 
         activity.startButton.performClick();
         assertTrue(shadowOf(sm).hasListener(activity.sensorListener, orientation));
@@ -199,9 +205,7 @@ public class DorveBexTest {
 
     /** Starts counting with the real timer cancelled, so the test drives the app's own task. */
     private static Sensor start(DorveBex activity) {
-        SensorManager sm = (SensorManager) activity.getSystemService(Activity.SENSOR_SERVICE);
-        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
-        shadowOf(sm).addSensor(orientation);
+        Sensor orientation = addOrientationSensor(activity);
         activity.startButton.performClick();
         activity.timer.cancel();
         return orientation;
