@@ -16,8 +16,8 @@ final class SettingsSaveListener implements View.OnClickListener {
         String height = pedometer.heightInput.getText().toString();
 		String weight = pedometer.weightInput.getText().toString();
 		SharedPreferences.Editor editor = pedometer.preferences.edit();
-		// Both fields are required. Only then are values saved and the dialog closed.
-		if(height.length() != 0 && weight.length() != 0)
+		// Both fields must hold a number (a lone "." doesn't). Only then are values saved and the dialog closed.
+		if(isNumber(height) && isNumber(weight))
 		{
 			editor.putFloat("HEIGHT", Float.parseFloat(height));
 			editor.putFloat("WEIGHT", Float.parseFloat(weight));
@@ -30,11 +30,11 @@ final class SettingsSaveListener implements View.OnClickListener {
 		else
 		{
 			// If height is filled in, the missing value is weight, so the weight warning is shown.
-			if(height.length() != 0)
+			if(isNumber(height))
 			{
 				pedometer.showDialog(DorveBex.DIALOG_ONLY_WEIGHT_NO_SET);
 			}
-			else if(weight.length() != 0)
+			else if(isNumber(weight))
 			{
 				pedometer.showDialog(DorveBex.DIALOG_ONLY_HEIGHT_NO_SET);
 			}
@@ -44,4 +44,17 @@ final class SettingsSaveListener implements View.OnClickListener {
 			}
 		}
     }			
+
+	private static boolean isNumber(String text)
+	{
+		try
+		{
+			Float.parseFloat(text);
+			return true;
+		}
+		catch(NumberFormatException e)
+		{
+			return false;
+		}
+	}
 }

@@ -102,10 +102,11 @@ public class DorveBexTest {
     }
 
     @Test
-    public void saveWithEmptyFieldShowsMatchingWarningAndKeepsSettingsOpen() {
+    public void saveWithEmptyOrNonNumericFieldShowsMatchingWarningAndKeepsSettingsOpen() {
         DorveBex activity = launch();
-        String[][] cases = {{"", "60", "请输入身高"}, {"1.7", "", "请输入体重"}, {"", "", "请输入身高和体重"}};
-        int[] ids = {DorveBex.DIALOG_ONLY_HEIGHT_NO_SET, DorveBex.DIALOG_ONLY_WEIGHT_NO_SET, DorveBex.DIALOG_BOTH_NO_SET};
+        String[][] cases = {{"", "60", "请输入身高"}, {"1.7", "", "请输入体重"}, {"", "", "请输入身高和体重"}, {".", "60", "请输入身高"}};
+        int[] ids = {DorveBex.DIALOG_ONLY_HEIGHT_NO_SET, DorveBex.DIALOG_ONLY_WEIGHT_NO_SET, DorveBex.DIALOG_BOTH_NO_SET,
+                DorveBex.DIALOG_ONLY_HEIGHT_NO_SET};
         for (int i = 0; i < cases.length; i++) {
             save(activity, cases[i][0], cases[i][1]);
 
