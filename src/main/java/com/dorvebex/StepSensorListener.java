@@ -16,7 +16,7 @@ final class StepSensorListener implements SensorEventListener {
      public final void onAccuracyChanged(Sensor sensor, int accuracy) {  
      } 
     @Override
-     public final void onSensorChanged(android.hardware.SensorEvent event)
+     public final void onSensorChanged(SensorEvent event)
      {
     	 // Only this sensor type is passed to countStep. The displays below are refreshed on every
     	 // event.
@@ -30,7 +30,7 @@ final class StepSensorListener implements SensorEventListener {
          {
 	         // Example: 120 steps in 60 seconds gives 2 per second, shown as 120.0 per minute.
 	         pedometer.stepRate = (float)pedometer.stepCount/
-	           ((float)second);
+	           second;
 	         pedometer.stepMinuteView.setText(
 	        		 String.format("%.1f",pedometer.stepRate*60));
          }
