@@ -8,7 +8,8 @@ import android.view.animation.Animation;
 final class FadeOutListener implements Animation.AnimationListener 
 {
  
-  private LearnMoreListener parent;FadeOutListener(LearnMoreListener learnMoreListener)
+  private LearnMoreListener parent;
+  FadeOutListener(LearnMoreListener learnMoreListener)
   {
 	parent = learnMoreListener;
   }
